@@ -1,0 +1,32 @@
+package app.common.core.util
+
+import android.content.Context
+import android.util.Log
+import android.webkit.CookieManager
+
+object UserSession {
+    fun isLoggedIn() = CookieManager.getInstance().getCookie("https://instagram.com")?.contains("sessionid") == true
+}
+
+/** No purchase is made here: only a test sets these. */
+object PremiumStatus {
+    var isPremium = false
+    var isSubscribed = false
+    var adCounter = 0
+
+    val showInterstitial get() = !isPremium && adCounter % 3 == 0
+}
+
+object Analytics {
+    private var tag = "Analytics"
+
+    fun init(context: Context?) {
+        context?.let { tag = it.packageName }
+    }
+
+    fun logEvent(name: String) {
+        Log.i(tag, name)
+    }
+}
+
+enum class VisitorType { FRIEND, GHOST, STALKER }
