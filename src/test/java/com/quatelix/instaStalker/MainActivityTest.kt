@@ -8,6 +8,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.common.core.util.PremiumStatus
 import com.quatelix.instaStalker.ApiStandIn.User
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.*
@@ -20,10 +21,12 @@ import org.robolectric.shadows.ShadowDialog
 class MainActivityTest {
     private val api = ApiStandIn()
     private val server = MockWebServer().apply { setDispatcher(api) }
+    private var error: Throwable? = null
 
     @After
     fun reset() {
         server.shutdown()
+        assertNull(error)
         PremiumStatus.isPremium = false
         PremiumStatus.isSubscribed = false
         CookieManager.getInstance().removeAllCookies(null)
@@ -33,6 +36,7 @@ class MainActivityTest {
 
     private fun launch(ready: View.() -> Boolean = { true }): View {
         val url = server.url("/").toString()
+        RxJavaPlugins.setErrorHandler { error = it }
         System.setProperty("randomuser.me", url)
         System.setProperty("i.instagram.com", url)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView

@@ -18,14 +18,10 @@ object PremiumStatus {
 }
 
 object Analytics {
-    private var tag = "Analytics"
-
-    fun init(context: Context?) {
-        context?.let { tag = it.packageName }
-    }
+    fun init(context: Context?) {}
 
     fun logEvent(name: String) {
-        Log.i(tag, name)
+        Log.i("Analytics", name)
     }
 }
 

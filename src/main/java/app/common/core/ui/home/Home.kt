@@ -33,10 +33,10 @@ class InboxCallback(presenter: HomePresenter) : (Inbox) -> Unit by { presenter.v
 class RandomUsersCallback(presenter: HomePresenter) : (RandomUserResponse) -> Unit by { presenter.view?.showRandomUsers(it.results) }
 class RandomUsersErrorCallback(presenter: HomePresenter) : (Throwable) -> Unit by { presenter.view?.hideLoading() }
 
-object CurrentUserErrorCallback : (Throwable) -> Unit by { Log.e("HomePresenter", "current user", it) }
-object UserDetailErrorCallback : (Throwable) -> Unit by { Log.e("HomePresenter", "user detail", it) }
-object FollowersErrorCallback : (Throwable) -> Unit by { Log.e("HomePresenter", "followers", it) }
-object InboxErrorCallback : (Throwable) -> Unit by { Log.e("HomePresenter", "inbox", it) }
+object CurrentUserErrorCallback : (Throwable) -> Unit by { Log.e("Home", "current user", it) }
+object UserDetailErrorCallback : (Throwable) -> Unit by { Log.e("Home", "user detail", it) }
+object FollowersErrorCallback : (Throwable) -> Unit by { Log.e("Home", "followers", it) }
+object InboxErrorCallback : (Throwable) -> Unit by { Log.e("Home", "inbox", it) }
 
 class DismissListener(private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(view: View) = dialog.dismiss()
